@@ -1,0 +1,45 @@
+package com.welsadex.feedback;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.welsadex.feedback.helpers.PreferenceManager;
+
+public class FeedBackRatingAct extends AppCompatActivity {
+    RatingBar mRateTaste,mRateAmbiance,mRateService;
+    EditText mInputName,mInputMobile,mInputEmail,mInputSuggestions;
+    Button mBtnSubmit;
+    PreferenceManager manager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.feed_back_rating);
+        manager = new PreferenceManager(this);
+        initViews();
+        mBtnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                addFeedBack();
+            }
+        });
+    }
+
+    private void initViews() {
+        mRateTaste = (RatingBar)findViewById(R.id.rating_taste);
+        mRateAmbiance = (RatingBar)findViewById(R.id.rating_ambiance);
+        mRateService = (RatingBar)findViewById(R.id.rating_service);
+        mInputEmail = (EditText)findViewById(R.id.resturant_id_feedback_email_input);
+        mInputMobile = (EditText)findViewById(R.id.resturant_id_feedback_mobile_input);
+        mInputName = (EditText)findViewById(R.id.resturant_id_feedback_username_input);
+        mInputSuggestions = (EditText)findViewById(R.id.resturant_id_feedback_edt_input);
+        mBtnSubmit = (Button)findViewById(R.id.add_resturant_login_btn);
+    }
+
+    private void addFeedBack() {
+    }
+}

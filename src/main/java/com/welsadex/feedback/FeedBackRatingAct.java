@@ -6,8 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Toast;
 
+import com.welsadex.feedback.common.Common;
 import com.welsadex.feedback.helpers.PreferenceManager;
+import com.welsadex.feedback.response.Response;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class FeedBackRatingAct extends AppCompatActivity {
     RatingBar mRateTaste,mRateAmbiance,mRateService;
@@ -41,5 +47,29 @@ public class FeedBackRatingAct extends AppCompatActivity {
     }
 
     private void addFeedBack() {
+        Common.getApiservice().addFeedBackToServer(
+                mInputName.getText().toString().trim(),
+                manager.getUserName(),
+                mInputMobile.getText().toString().trim(),
+                mInputEmail.getText().toString().trim(),
+                String.valueOf(mRateTaste.getRating()),
+                String.valueOf(mRateService.getRating()),
+                String.valueOf(mRateAmbiance.getRating()),
+                mInputSuggestions.getText().toString().trim()).enqueue(new Callback<Response>() {
+            @Override
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                if(response.body().getSuccess() == 0){
+                    Toast.makeText(FeedBackRatingAct.this, "FeedBack Added Successfully", Toast.LENGTH_SHORT).show();
+                }
+                else{
+                    Toast.makeText(FeedBackRatingAct.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response> call, Throwable t) {
+                Toast.makeText(FeedBackRatingAct.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

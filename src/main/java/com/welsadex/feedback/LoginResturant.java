@@ -31,7 +31,7 @@ public class LoginResturant extends AppCompatActivity {
         initViews();
         if(!manager.getUserName().isEmpty() && !manager.getPassword().isEmpty()){
             finish();
-            startActivity(new Intent(this,FeedBackActivity.class));
+            startActivity(new Intent(this,FeedBackRatingAct.class));
         }
         mBtnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class LoginResturant extends AppCompatActivity {
                     manager.savePassword(mInputPassword.getText().toString().trim());
                     finish();
                     pd.dismiss();
-                    startActivity(new Intent(LoginResturant.this,FeedBackActivity.class));
+                    startActivity(new Intent(LoginResturant.this,FeedBackRatingAct.class));
                 }
                 else{
                     pd.dismiss();

@@ -135,6 +135,8 @@ public class FeedbackAppTest {
         assertEquals("FeedBack Added Successfully", click(activity, R.id.add_resturant_login_btn));
         assertPosted("/addVisitorFeedback.php", "user_name=Ann&rest_id=r1&user_mobile=555&user_email=a%40b.c"
                 + "&taste_rate=4.0&service_rate=3.0&ambiance_rate=5.0&user_dob=Hot");
+        answer(1);
+        assertEquals("Said 1", click(activity, R.id.add_resturant_login_btn));
     }
 
     @Test

@@ -36,11 +36,11 @@ public class AddRestarentDetails extends AppCompatActivity {
     }
 
     private void initViews() {
-        mInputRestuarantName =(EditText) findViewById(R.id.restuant_name_input);
-        mInputRestuarantId =(EditText)findViewById(R.id.resturant_id_input);
-        mInputRestuarantMobile =(EditText)findViewById(R.id.resturant_mobile_number);
-        mInputRestuarantPassword =(EditText)findViewById(R.id.resturant_password_input);
-        mBtnAddRestuarantDetails =(Button)findViewById(R.id.add_resturant_btn);
+        mInputRestuarantName = findViewById(R.id.restuant_name_input);
+        mInputRestuarantId = findViewById(R.id.resturant_id_input);
+        mInputRestuarantMobile = findViewById(R.id.resturant_mobile_number);
+        mInputRestuarantPassword = findViewById(R.id.resturant_password_input);
+        mBtnAddRestuarantDetails = findViewById(R.id.add_resturant_btn);
     }
 
     private void addRestuarantDetails() {

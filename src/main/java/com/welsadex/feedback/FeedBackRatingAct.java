@@ -36,14 +36,14 @@ public class FeedBackRatingAct extends AppCompatActivity {
     }
 
     private void initViews() {
-        mRateTaste = (RatingBar)findViewById(R.id.rating_taste);
-        mRateAmbiance = (RatingBar)findViewById(R.id.rating_ambiance);
-        mRateService = (RatingBar)findViewById(R.id.rating_service);
-        mInputEmail = (EditText)findViewById(R.id.resturant_id_feedback_email_input);
-        mInputMobile = (EditText)findViewById(R.id.resturant_id_feedback_mobile_input);
-        mInputName = (EditText)findViewById(R.id.resturant_id_feedback_username_input);
-        mInputSuggestions = (EditText)findViewById(R.id.resturant_id_feedback_edt_input);
-        mBtnSubmit = (Button)findViewById(R.id.add_resturant_login_btn);
+        mRateTaste = findViewById(R.id.rating_taste);
+        mRateAmbiance = findViewById(R.id.rating_ambiance);
+        mRateService = findViewById(R.id.rating_service);
+        mInputEmail = findViewById(R.id.resturant_id_feedback_email_input);
+        mInputMobile = findViewById(R.id.resturant_id_feedback_mobile_input);
+        mInputName = findViewById(R.id.resturant_id_feedback_username_input);
+        mInputSuggestions = findViewById(R.id.resturant_id_feedback_edt_input);
+        mBtnSubmit = findViewById(R.id.add_resturant_login_btn);
     }
 
     private void addFeedBack() {

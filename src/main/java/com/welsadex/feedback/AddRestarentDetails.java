@@ -12,6 +12,7 @@ import com.welsadex.feedback.response.Response;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 
 public class AddRestarentDetails extends AppCompatActivity {
     EditText mInputRestuarantName,
@@ -51,7 +52,10 @@ public class AddRestarentDetails extends AppCompatActivity {
                 mInputRestuarantPassword.getText().toString().trim()).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                if(response.body().getSuccess() == 0){
+                if(response.body() == null){
+                    onFailure(call, new HttpException(response));
+                }
+                else if(response.body().getSuccess() == 0){
                     Toast.makeText(AddRestarentDetails.this, "Restuarant Details added successfully", Toast.LENGTH_SHORT).show();
                 }
                 else if(response.body().getSuccess() == 1){

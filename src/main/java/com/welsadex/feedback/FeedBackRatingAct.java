@@ -14,6 +14,7 @@ import com.welsadex.feedback.response.Response;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 
 public class FeedBackRatingAct extends AppCompatActivity {
     RatingBar mRateTaste,mRateAmbiance,mRateService;
@@ -58,7 +59,10 @@ public class FeedBackRatingAct extends AppCompatActivity {
                 mInputSuggestions.getText().toString().trim()).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                if(response.body().getSuccess() == 0){
+                if(response.body() == null){
+                    onFailure(call, new HttpException(response));
+                }
+                else if(response.body().getSuccess() == 0){
                     Toast.makeText(FeedBackRatingAct.this, "FeedBack Added Successfully", Toast.LENGTH_SHORT).show();
                 }
                 else{

@@ -15,6 +15,7 @@ import com.welsadex.feedback.response.Response;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 
 public class LoginResturant extends AppCompatActivity {
     EditText mInputUserName,mInputPassword;
@@ -57,7 +58,10 @@ public class LoginResturant extends AppCompatActivity {
                 mInputPassword.getText().toString()).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                if(response.body().getSuccess()  == 0){
+                if(response.body() == null){
+                    onFailure(call, new HttpException(response));
+                }
+                else if(response.body().getSuccess()  == 0){
                     Toast.makeText(LoginResturant.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     manager.saveLoginUserName(mInputUserName.getText().toString().trim());
                     manager.savePassword(mInputPassword.getText().toString().trim());

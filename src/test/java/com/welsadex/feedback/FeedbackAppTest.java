@@ -102,6 +102,8 @@ public class FeedbackAppTest {
         assertEquals("", manager.getUserName());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals("Something Went Wrong", signIn(activity));
         server.shutdown();
         assertEquals("Something Went Wrong", signIn(activity));
     }
@@ -118,6 +120,8 @@ public class FeedbackAppTest {
         assertPosted("/addRestuarant.php", "rest_name=Spice&rest_id=r1&rest_mobile=555&rest_password=pw");
         answer(1);
         assertEquals("Restuarant Details Adding Failed Please Check the Values", click(activity, R.id.add_resturant_btn));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals("Something Went Wrong......!", click(activity, R.id.add_resturant_btn));
     }
 
     @Test
@@ -137,6 +141,8 @@ public class FeedbackAppTest {
                 + "&taste_rate=4.0&service_rate=3.0&ambiance_rate=5.0&user_dob=Hot");
         answer(1);
         assertEquals("Said 1", click(activity, R.id.add_resturant_login_btn));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals("Something Went Wrong", click(activity, R.id.add_resturant_login_btn));
     }
 
     @Test

@@ -13,7 +13,7 @@ public class PreferenceManager {
 
 
     public PreferenceManager(Context context){
-        mCtx = context;
+        mCtx = context.getApplicationContext();
     }
 
     public static synchronized PreferenceManager getInstance(Context context) {
